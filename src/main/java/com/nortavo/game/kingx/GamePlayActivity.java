@@ -984,9 +984,8 @@ public class GamePlayActivity extends AppCompatActivity {
 	// Spins the tapped die every 100 ms with random faces until di_count reaches six, then re-enables the dice.
 	public void _ludo_tap(final ImageView _imageview) {
 		// All four dice are disabled during a spin because di_count, di_nr, roll and the timer
-		// field are shared between them; the stop branch turns them back on. While a spin runs,
-		// the timer field has to keep pointing at this task, because the stop branch cancels
-		// through it.
+		// field are shared between them; the stop branch turns them back on. The stop branch
+		// cancels this task itself, since the menu buttons may point the timer field elsewhere.
 		imageview24.setEnabled(false);
 		imageview25.setEnabled(false);
 		imageview26.setEnabled(false);
@@ -1001,7 +1000,7 @@ public class GamePlayActivity extends AppCompatActivity {
 						// di_count. The tick at 700 ms sees 6 and stops the spin. Six turns of 60
 						// degrees make 360, so the die ends at the angle it started from.
 						if (di_count ==6) {
-							timer.cancel();
+							cancel();
 							imageview24.setEnabled(true);
 							imageview25.setEnabled(true);
 							imageview26.setEnabled(true);

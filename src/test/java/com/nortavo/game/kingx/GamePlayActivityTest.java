@@ -182,7 +182,8 @@ public class GamePlayActivityTest {
 	
 	@Test
 	public void menuButtonsCloseMenuAfterTheirPress() throws Exception {
-		GamePlayActivity _activity = launch(null);
+		// Before the permission answer the menu does not open by itself: only the taps move it.
+		GamePlayActivity _activity = create();
 		View _menu = _activity.findViewById(R.id.exit_liner);
 		View _settings = _activity.findViewById(R.id.settings);
 		for (int _id : new int[]{R.id.button_kancil, R.id.button_exit}) {
@@ -194,12 +195,9 @@ public class GamePlayActivityTest {
 			assertTrue(Start.idleUntil(() -> _menu.getVisibility() == View.GONE));
 			assertEquals(1f, _button.getScaleY(), 0);
 			assertEquals(View.VISIBLE, _activity.findViewById(R.id.home).getVisibility());
-			// After button_kancil the count still stands at 1, so this tap is the closing one.
+			// button_kancil leaves the tap count at 1, so the next tap is a closing one.
 			_settings.performClick();
 			assertEquals(_id == R.id.button_exit, _menu.getVisibility() == View.VISIBLE);
-			if (_id == R.id.button_kancil) {
-				_settings.performClick();
-			}
 		}
 	}
 	
@@ -217,6 +215,13 @@ public class GamePlayActivityTest {
 			assertTrue(_activity.findViewById(_id).isEnabled());
 		}
 		assertEquals(360f, _die.getRotation(), 0);
+		// A menu button pressed during a spin schedules its own task; the spin still stops.
+		_die.performClick();
+		_activity.findViewById(R.id.button_kancil).performClick();
+		assertTrue(Start.idleUntil(() -> _activity.findViewById(R.id.imageview24).isEnabled()));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(720f, _die.getRotation(), 0);
 		List<Integer> _faces = Arrays.asList(R.drawable.d_dice_1, R.drawable.d_dice_2, R.drawable.d_dice_3, R.drawable.d_dice_4, R.drawable.d_dice_5, R.drawable.d_dice_6);
 		assertTrue(_faces.contains(resourceOf(_die.getDrawable())));
 	}
