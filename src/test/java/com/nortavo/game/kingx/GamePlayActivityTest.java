@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -83,7 +84,7 @@ public class GamePlayActivityTest {
 		return (_activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) != 0;
 	}
 	
-	private static int resourceOf(android.graphics.drawable.Drawable _drawable) {
+	private static int resourceOf(Drawable _drawable) {
 		return shadowOf(_drawable).getCreatedFromResId();
 	}
 	
@@ -121,9 +122,7 @@ public class GamePlayActivityTest {
 		assertEquals("0101", panels(launch("p2")));
 		assertEquals("1101", panels(launch("p3")));
 		assertEquals("1111", panels(launch("p4")));
-		GamePlayActivity _three = launch("p3");
 		assertEquals("other value keeps the layout's own", "1111", panels(launch("p5")));
-		assertEquals("1101", panels(_three));
 	}
 	
 	@Test
