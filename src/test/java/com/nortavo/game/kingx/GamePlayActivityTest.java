@@ -173,10 +173,8 @@ public class GamePlayActivityTest {
 	
 	/** Opens the menu with the settings icon and waits until its buttons have settled. */
 	private static void openMenu(Activity _activity) throws Exception {
-		View _exit = _activity.findViewById(R.id.button_exit);
 		_activity.findViewById(R.id.settings).performClick();
-		assertTrue(Start.idleUntil(() -> _exit.getScaleX() == 1.3f));
-		assertTrue(Start.idleUntil(() -> _exit.getScaleX() == 1f));
+		assertTrue(Start.menuSettled(_activity));
 	}
 	
 	@Test

@@ -62,16 +62,20 @@ public class Start {
 		return _done.getAsBoolean();
 	}
 	
+	/** The menu's buttons grow to 1.3 and settle back at 1 at the end of its animation. */
+	static boolean menuSettled(Activity _activity) throws InterruptedException {
+		View _exit = _activity.findViewById(R.id.button_exit);
+		return idleUntil(() -> _exit.getScaleX() == 1.3f) && idleUntil(() -> _exit.getScaleX() == 1f);
+	}
+	
 	@Test
 	public void start() throws Exception {
 		String _mode = System.getProperty("mode", "");
 		GamePlayActivity _activity = launch(_mode.isEmpty() ? null : _mode);
 		View _menu = _activity.findViewById(R.id.exit_liner);
-		View _exit = _activity.findViewById(R.id.button_exit);
 		// The menu opens by itself after 1.5 s; its buttons settle 1.1 s later.
 		idleUntil(() -> _menu.getVisibility() == View.VISIBLE);
-		idleUntil(() -> _exit.getScaleX() == 1.3f);
-		idleUntil(() -> _exit.getScaleX() == 1f);
+		menuSettled(_activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View _screen = _activity.getWindow().getDecorView();
 		Bitmap _bitmap = Bitmap.createBitmap(_screen.getWidth(), _screen.getHeight(), Bitmap.Config.ARGB_8888);
