@@ -428,6 +428,10 @@ public class GamePlayActivity extends AppCompatActivity {
 				// home is hidden on every tap. Only the second tap shows it again, at the same
 				// time as it hides the menu.
 				home.setVisibility(View.GONE);
+				// A thumbnail or button_kancil may have closed the menu since the last tap.
+				if (exit_liner.getVisibility() == View.GONE) {
+					cilik = 0;
+				}
 				cilik = cilik + 1;
 				// The first tap opens the menu with the grow animation.
 				if (cilik == 1) {
@@ -585,7 +589,7 @@ public class GamePlayActivity extends AppCompatActivity {
 		});
 		
 		// Each thumbnail in the menu sets the board background on linear2 and closes the menu.
-		// These handlers leave cilik as it is, so the settings tap count is not reset here.
+		// These handlers leave cilik as it is; the next settings tap sees the menu closed and opens it.
 		imageview45.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -927,6 +931,12 @@ public class GamePlayActivity extends AppCompatActivity {
 			default:
 			break;
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	/**

@@ -167,7 +167,6 @@ public class GamePlayActivityTest {
 			assertEquals(_thumbnail[1], resourceOf(_board.getBackground()));
 			assertEquals(View.GONE, _menu.getVisibility());
 			assertEquals(View.VISIBLE, _activity.findViewById(R.id.home).getVisibility());
-			_activity.findViewById(R.id.settings).performClick();
 		}
 	}
 	
@@ -182,9 +181,8 @@ public class GamePlayActivityTest {
 		// Before the permission answer the menu does not open by itself: only the taps move it.
 		GamePlayActivity _activity = create();
 		View _menu = _activity.findViewById(R.id.exit_liner);
-		View _settings = _activity.findViewById(R.id.settings);
+		openMenu(_activity);
 		for (int _id : new int[]{R.id.button_kancil, R.id.button_exit}) {
-			openMenu(_activity);
 			View _button = _activity.findViewById(_id);
 			_button.performClick();
 			assertEquals(0.8f, _button.getScaleX(), 0);
@@ -192,9 +190,9 @@ public class GamePlayActivityTest {
 			assertTrue(Start.idleUntil(() -> _menu.getVisibility() == View.GONE));
 			assertEquals(1f, _button.getScaleY(), 0);
 			assertEquals(View.VISIBLE, _activity.findViewById(R.id.home).getVisibility());
-			// button_kancil leaves the tap count at 1, so the next tap is a closing one.
-			_settings.performClick();
-			assertEquals(_id == R.id.button_exit, _menu.getVisibility() == View.VISIBLE);
+			// After either button the next settings tap opens the menu again.
+			openMenu(_activity);
+			assertEquals(View.VISIBLE, _menu.getVisibility());
 		}
 	}
 	
