@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,14 +43,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayActivityTest {
 	
-	private final List<GamePlayActivity> activities = new ArrayList<>();
+	private final List<ActivityController<GamePlayActivity>> activities = new ArrayList<>();
 	
 	@Before
 	public void forgetFileProviderRoots() throws Exception {
@@ -60,24 +60,23 @@ public class GamePlayActivityTest {
 	}
 	
 	@After
-	public void stopTimers() throws Exception {
-		Field _timer = GamePlayActivity.class.getDeclaredField("_timer");
-		_timer.setAccessible(true);
-		for (GamePlayActivity _activity : activities) {
-			((Timer) _timer.get(_activity)).cancel();
+	public void destroyActivities() {
+		// onDestroy cancels each screen's Timer, so no task outlives its test.
+		for (ActivityController<GamePlayActivity> _activity : activities) {
+			_activity.pause().stop().destroy();
 		}
 	}
 	
 	private GamePlayActivity launch(String _mode) {
-		GamePlayActivity _activity = Start.launch(_mode);
+		ActivityController<GamePlayActivity> _activity = Start.launch(_mode);
 		activities.add(_activity);
-		return _activity;
+		return _activity.get();
 	}
 	
 	private GamePlayActivity create() {
-		GamePlayActivity _activity = Robolectric.buildActivity(GamePlayActivity.class).setup().get();
+		ActivityController<GamePlayActivity> _activity = Robolectric.buildActivity(GamePlayActivity.class).setup();
 		activities.add(_activity);
-		return _activity;
+		return _activity.get();
 	}
 	
 	private static boolean barFlagSet(Activity _activity) {

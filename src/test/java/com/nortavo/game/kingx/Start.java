@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,15 +40,16 @@ public class Start {
 	 * Stores the player mode as the screen that chooses it would (null leaves it alone), opens the
 	 * game and answers its permission request as a user who allows all three.
 	 */
-	static GamePlayActivity launch(String _mode) {
+	static ActivityController<GamePlayActivity> launch(String _mode) {
 		if (_mode != null) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("player", Activity.MODE_PRIVATE).edit().putString("player", _mode).commit();
 		}
-		GamePlayActivity _activity = Robolectric.buildActivity(GamePlayActivity.class).setup().get();
+		ActivityController<GamePlayActivity> _controller = Robolectric.buildActivity(GamePlayActivity.class).setup();
+		GamePlayActivity _activity = _controller.get();
 		shadowOf(_activity.getApplication()).grantPermissions(PERMISSIONS);
 		int[] _granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
 		_activity.onRequestPermissionsResult(1000, PERMISSIONS, _granted);
-		return _activity;
+		return _controller;
 	}
 	
 	/**
@@ -71,7 +73,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		String _mode = System.getProperty("mode", "");
-		GamePlayActivity _activity = launch(_mode.isEmpty() ? null : _mode);
+		GamePlayActivity _activity = launch(_mode.isEmpty() ? null : _mode).get();
 		View _menu = _activity.findViewById(R.id.exit_liner);
 		// The menu opens by itself after 1.5 s; its buttons settle 1.1 s later.
 		idleUntil(() -> _menu.getVisibility() == View.VISIBLE);
