@@ -802,16 +802,16 @@ public class GamePlayActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// Shrinks to 0.8 as press feedback. 80 ms later the task restores the size and
 				// closes the menu.
-				button_kancil.setScaleX((float)0.8);
-				button_kancil.setScaleY((float)0.8);
+				button_kancil.setScaleX(0.8f);
+				button_kancil.setScaleY(0.8f);
 				timer = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								button_kancil.setScaleX((float)1);
-								button_kancil.setScaleY((float)1);
+								button_kancil.setScaleX(1);
+								button_kancil.setScaleY(1);
 								exit_liner.setVisibility(View.GONE);
 								home.setVisibility(View.VISIBLE);
 							}
@@ -827,16 +827,16 @@ public class GamePlayActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// Same press feedback as button_kancil. This handler also resets cilik, so the
 				// next settings tap opens the menu again.
-				button_exit.setScaleX((float)0.8);
-				button_exit.setScaleY((float)0.8);
+				button_exit.setScaleX(0.8f);
+				button_exit.setScaleY(0.8f);
 				timer = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								button_exit.setScaleX((float)1);
-								button_exit.setScaleY((float)1);
+								button_exit.setScaleX(1);
+								button_exit.setScaleY(1);
 								exit_liner.setVisibility(View.GONE);
 								home.setVisibility(View.VISIBLE);
 								cilik = 0;
@@ -870,7 +870,7 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(time4, (int)(1500));
+		_timer.schedule(time4, 1500);
 		// "p2" shows player2 and player4, "p3" adds player1, and "p4" shows all four. A missing
 		// key reads as "", and any value other than these three matches nothing, so the panels
 		// keep the visibility set in the layout file.
@@ -1023,9 +1023,9 @@ public class GamePlayActivity extends AppCompatActivity {
 						}
 						else {
 							di_count = di_count + 1;
-							di_nr = (double)((SketchwareUtil.getRandom((int)(1), (int)(6))));
-							roll = (double)((SketchwareUtil.getRandom((int)(1), (int)(7))));
-							_imageview.setRotation(_imageview.getRotation() + (float)60);
+							di_nr = SketchwareUtil.getRandom(1, 6);
+							roll = SketchwareUtil.getRandom(1, 7);
+							_imageview.setRotation(_imageview.getRotation() + 60);
 						}
 						// These checks run on every tick, including the stopping one.
 						if (di_nr == 1) {
@@ -1075,7 +1075,7 @@ public class GamePlayActivity extends AppCompatActivity {
 		};
 		// The first tick comes after 100 ms, then one every 100 ms until the stop branch cancels
 		// the task.
-		_timer.scheduleAtFixedRate(timer, (int)(100), (int)(100));
+		_timer.scheduleAtFixedRate(timer, 100, 100);
 	}
 	
 	
@@ -1087,10 +1087,10 @@ public class GamePlayActivity extends AppCompatActivity {
 	public void _popupanimation() {
 		// Only button_exit's width and button_kancil's height are zeroed here. The first button
 		// step at 500 ms sets both axes of both buttons.
-		button_exit.setScaleX((float)0);
-		button_kancil.setScaleY((float)0);
-		exit_liner.setScaleX((float)0);
-		exit_liner.setScaleY((float)0);
+		button_exit.setScaleX(0);
+		button_kancil.setScaleY(0);
+		exit_liner.setScaleX(0);
+		exit_liner.setScaleY(0);
 		// timer1 is replaced after each schedule call. The Timer keeps its own reference to every
 		// queued task, so all steps still run, but only the last one stays reachable through the
 		// field.
@@ -1100,170 +1100,170 @@ public class GamePlayActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						exit_liner.setScaleX((float)0.2);
-						exit_liner.setScaleY((float)0.2);
+						exit_liner.setScaleX(0.2f);
+						exit_liner.setScaleY(0.2f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(50));
+		_timer.schedule(timer1, 50);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						exit_liner.setScaleX((float)0.4);
-						exit_liner.setScaleY((float)0.4);
+						exit_liner.setScaleX(0.4f);
+						exit_liner.setScaleY(0.4f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(100));
+		_timer.schedule(timer1, 100);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						exit_liner.setScaleX((float)0.6);
-						exit_liner.setScaleY((float)0.6);
+						exit_liner.setScaleX(0.6f);
+						exit_liner.setScaleY(0.6f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(150));
+		_timer.schedule(timer1, 150);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						exit_liner.setScaleX((float)0.8);
-						exit_liner.setScaleY((float)0.8);
+						exit_liner.setScaleX(0.8f);
+						exit_liner.setScaleY(0.8f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(200));
+		_timer.schedule(timer1, 200);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						exit_liner.setScaleX((float)1);
-						exit_liner.setScaleY((float)1);
+						exit_liner.setScaleX(1);
+						exit_liner.setScaleY(1);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(250));
+		_timer.schedule(timer1, 250);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)0.2);
-						button_exit.setScaleY((float)0.2);
-						button_kancil.setScaleX((float)0.2);
-						button_kancil.setScaleY((float)0.2);
+						button_exit.setScaleX(0.2f);
+						button_exit.setScaleY(0.2f);
+						button_kancil.setScaleX(0.2f);
+						button_kancil.setScaleY(0.2f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(500));
+		_timer.schedule(timer1, 500);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)0.4);
-						button_exit.setScaleY((float)0.4);
-						button_kancil.setScaleX((float)0.4);
-						button_kancil.setScaleY((float)0.4);
+						button_exit.setScaleX(0.4f);
+						button_exit.setScaleY(0.4f);
+						button_kancil.setScaleX(0.4f);
+						button_kancil.setScaleY(0.4f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(600));
+		_timer.schedule(timer1, 600);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)0.6);
-						button_exit.setScaleY((float)0.6);
-						button_kancil.setScaleX((float)0.6);
-						button_kancil.setScaleY((float)0.6);
+						button_exit.setScaleX(0.6f);
+						button_exit.setScaleY(0.6f);
+						button_kancil.setScaleX(0.6f);
+						button_kancil.setScaleY(0.6f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(700));
+		_timer.schedule(timer1, 700);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)0.8);
-						button_exit.setScaleY((float)0.8);
-						button_kancil.setScaleX((float)0.8);
-						button_kancil.setScaleY((float)0.8);
+						button_exit.setScaleX(0.8f);
+						button_exit.setScaleY(0.8f);
+						button_kancil.setScaleX(0.8f);
+						button_kancil.setScaleY(0.8f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(800));
+		_timer.schedule(timer1, 800);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)1);
-						button_exit.setScaleY((float)1);
-						button_kancil.setScaleX((float)1);
-						button_kancil.setScaleY((float)1);
+						button_exit.setScaleX(1);
+						button_exit.setScaleY(1);
+						button_kancil.setScaleX(1);
+						button_kancil.setScaleY(1);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(900));
+		_timer.schedule(timer1, 900);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)1.3);
-						button_exit.setScaleY((float)1.3);
-						button_kancil.setScaleX((float)1.3);
-						button_kancil.setScaleY((float)1.3);
+						button_exit.setScaleX(1.3f);
+						button_exit.setScaleY(1.3f);
+						button_kancil.setScaleX(1.3f);
+						button_kancil.setScaleY(1.3f);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(1000));
+		_timer.schedule(timer1, 1000);
 		timer1 = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						button_exit.setScaleX((float)1);
-						button_exit.setScaleY((float)1);
-						button_kancil.setScaleX((float)1);
-						button_kancil.setScaleY((float)1);
+						button_exit.setScaleX(1);
+						button_exit.setScaleY(1);
+						button_kancil.setScaleX(1);
+						button_kancil.setScaleY(1);
 					}
 				});
 			}
 		};
-		_timer.schedule(timer1, (int)(1100));
+		_timer.schedule(timer1, 1100);
 	}
 	
 	
