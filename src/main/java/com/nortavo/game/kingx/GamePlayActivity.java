@@ -906,26 +906,22 @@ public class GamePlayActivity extends AppCompatActivity {
 		switch (_requestCode) {
 			case REQ_CD_CAMERA1:
 			if (_resultCode == Activity.RESULT_OK) {
-				String _filePath = _file_camera1.getAbsolutePath();
-				imageview_20.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath, 1024, 1024));
+				imageview_20.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_file_camera1.getAbsolutePath(), 1024, 1024));
 			}
 			break;
 			case REQ_CD_CAMERA2:
 			if (_resultCode == Activity.RESULT_OK) {
-				String _filePath = _file_camera2.getAbsolutePath();
-				imageview21.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath, 1024, 1024));
+				imageview21.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_file_camera2.getAbsolutePath(), 1024, 1024));
 			}
 			break;
 			case REQ_CD_CAMERA3:
 			if (_resultCode == Activity.RESULT_OK) {
-				String _filePath = _file_camera3.getAbsolutePath();
-				imageview22.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath, 1024, 1024));
+				imageview22.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_file_camera3.getAbsolutePath(), 1024, 1024));
 			}
 			break;
 			case REQ_CD_CAMERA4:
 			if (_resultCode == Activity.RESULT_OK) {
-				String _filePath = _file_camera4.getAbsolutePath();
-				imageview23.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath, 1024, 1024));
+				imageview23.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_file_camera4.getAbsolutePath(), 1024, 1024));
 			}
 			break;
 			default:
@@ -964,8 +960,7 @@ public class GamePlayActivity extends AppCompatActivity {
 			@SuppressLint("ClickableViewAccessibility")
 @Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int eid = event.getAction();
-				switch (eid) {
+				switch (event.getAction()) {
 					case MotionEvent.ACTION_MOVE :
 					PointF mv = new PointF(event.getX() - DownPT.x, event.getY() - DownPT.y);
 					// The int cast drops the fractional part of the new position.
@@ -1288,8 +1283,7 @@ public class GamePlayActivity extends AppCompatActivity {
 	
 	@Deprecated
 	public int getRandom(int _min, int _max) {
-		Random random = new Random();
-		return random.nextInt(_max - _min + 1) + _min;
+		return new Random().nextInt(_max - _min + 1) + _min;
 	}
 	
 	@Deprecated
