@@ -357,7 +357,7 @@ public class GamePlayActivity extends AppCompatActivity {
 		button_kancil = (Button) findViewById(R.id.button_kancil);
 		button_exit = (Button) findViewById(R.id.button_exit);
 		_file_camera1 = FileUtil.createNewPictureFile(getApplicationContext());
-		Uri _uri_camera1 = Build.VERSION.SDK_INT >= 24 ? 
+		Uri _uri_camera1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? 
 		FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", _file_camera1) 
 		: Uri.fromFile(_file_camera1);
 		camera1.putExtra(MediaStore.EXTRA_OUTPUT, _uri_camera1);
@@ -365,21 +365,21 @@ public class GamePlayActivity extends AppCompatActivity {
 		// Lets the app that handles the intent read the content URI.
 		camera1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		_file_camera2 = FileUtil.createNewPictureFile(getApplicationContext());
-		Uri _uri_camera2 = Build.VERSION.SDK_INT >= 24 ? 
+		Uri _uri_camera2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? 
 		FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", _file_camera2) 
 		: Uri.fromFile(_file_camera2);
 		camera2.putExtra(MediaStore.EXTRA_OUTPUT, _uri_camera2);
 		
 		camera2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		_file_camera3 = FileUtil.createNewPictureFile(getApplicationContext());
-		Uri _uri_camera3 = Build.VERSION.SDK_INT >= 24 ? 
+		Uri _uri_camera3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? 
 		FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", _file_camera3) 
 		: Uri.fromFile(_file_camera3);
 		camera3.putExtra(MediaStore.EXTRA_OUTPUT, _uri_camera3);
 		
 		camera3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		_file_camera4 = FileUtil.createNewPictureFile(getApplicationContext());
-		Uri _uri_camera4 = Build.VERSION.SDK_INT >= 24 ? 
+		Uri _uri_camera4 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? 
 		FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", _file_camera4) 
 		: Uri.fromFile(_file_camera4);
 		camera4.putExtra(MediaStore.EXTRA_OUTPUT, _uri_camera4);
