@@ -208,10 +208,10 @@ public class GamePlayActivity extends AppCompatActivity {
 	private double roll = 0;
 	private double number = 0;
 	/**
-	 * cilik counts settings taps. At 1 the menu has just been opened; at 2 the menu closes and the
+	 * Taps on the settings icon. At 1 the menu has just been opened; at 2 the menu closes and the
 	 * count resets to 0.
 	 */
-	private double cilik = 0;
+	private double settings_taps = 0;
 	private ArrayList<String> s = new ArrayList<>();
 	
 	@Override
@@ -430,18 +430,18 @@ public class GamePlayActivity extends AppCompatActivity {
 				home.setVisibility(View.GONE);
 				// A thumbnail or button_kancil may have closed the menu since the last tap.
 				if (exit_liner.getVisibility() == View.GONE) {
-					cilik = 0;
+					settings_taps = 0;
 				}
-				cilik = cilik + 1;
+				settings_taps = settings_taps + 1;
 				// The first tap opens the menu with the grow animation.
-				if (cilik == 1) {
+				if (settings_taps == 1) {
 					exit_liner.setVisibility(View.VISIBLE);
 					_popupanimation();
 				}
-				if (cilik == 2) {
+				if (settings_taps == 2) {
 					exit_liner.setVisibility(View.GONE);
 					home.setVisibility(View.VISIBLE);
-					cilik = 0;
+					settings_taps = 0;
 				}
 			}
 		});
@@ -589,7 +589,8 @@ public class GamePlayActivity extends AppCompatActivity {
 		});
 		
 		// Each thumbnail in the menu sets the board background on linear2 and closes the menu.
-		// These handlers leave cilik as it is; the next settings tap sees the menu closed and opens it.
+		// These handlers leave settings_taps as it is; the next settings tap sees the menu closed
+		// and opens it.
 		imageview45.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
@@ -825,8 +826,8 @@ public class GamePlayActivity extends AppCompatActivity {
 		button_exit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Same press feedback as button_kancil. This handler also resets cilik, so the
-				// next settings tap opens the menu again.
+				// Same press feedback as button_kancil. This handler also resets settings_taps, so
+				// the next settings tap opens the menu again.
 				button_exit.setScaleX(0.8f);
 				button_exit.setScaleY(0.8f);
 				timer = new TimerTask() {
@@ -839,7 +840,7 @@ public class GamePlayActivity extends AppCompatActivity {
 								button_exit.setScaleY(1);
 								exit_liner.setVisibility(View.GONE);
 								home.setVisibility(View.VISIBLE);
-								cilik = 0;
+								settings_taps = 0;
 							}
 						});
 					}
