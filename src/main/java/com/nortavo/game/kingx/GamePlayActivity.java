@@ -194,9 +194,9 @@ public class GamePlayActivity extends AppCompatActivity {
 	public final int REQ_CD_CAMERA4 = 104;
 	private Intent intent = new Intent();
 	
-	private TimerTask time4;
-	private TimerTask timer;
-	private TimerTask timer1;
+	private TimerTask auto_open;
+	private TimerTask task;
+	private TimerTask popup_step;
 	
 	/**
 	 * di_count, di_nr and roll only ever hold whole numbers, so comparing these doubles with == is
@@ -805,7 +805,7 @@ public class GamePlayActivity extends AppCompatActivity {
 				// closes the menu.
 				button_kancil.setScaleX(0.8f);
 				button_kancil.setScaleY(0.8f);
-				timer = new TimerTask() {
+				task = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -819,7 +819,7 @@ public class GamePlayActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, 80);
+				_timer.schedule(task, 80);
 			}
 		});
 		
@@ -830,7 +830,7 @@ public class GamePlayActivity extends AppCompatActivity {
 				// the next settings tap opens the menu again.
 				button_exit.setScaleX(0.8f);
 				button_exit.setScaleY(0.8f);
-				timer = new TimerTask() {
+				task = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
@@ -845,7 +845,7 @@ public class GamePlayActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, 80);
+				_timer.schedule(task, 80);
 			}
 		});
 	}
@@ -857,7 +857,7 @@ public class GamePlayActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		di_count = 0;
 		_transparent_bar();
-		time4 = new TimerTask() {
+		auto_open = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -866,12 +866,12 @@ public class GamePlayActivity extends AppCompatActivity {
 						exit_liner.setVisibility(View.VISIBLE);
 						home.setVisibility(View.GONE);
 						_popupanimation();
-						time4.cancel();
+						auto_open.cancel();
 					}
 				});
 			}
 		};
-		_timer.schedule(time4, 1500);
+		_timer.schedule(auto_open, 1500);
 		// "p2" shows player2 and player4, "p3" adds player1, and "p4" shows all four. A missing
 		// key reads as "", and any value other than these three matches nothing, so the panels
 		// keep the visibility set in the layout file.
@@ -989,14 +989,14 @@ public class GamePlayActivity extends AppCompatActivity {
 	
 	// Spins the tapped die every 100 ms with random faces until di_count reaches six, then re-enables the dice.
 	public void _ludo_tap(final ImageView _imageview) {
-		// All four dice are disabled during a spin because di_count, di_nr, roll and the timer
+		// All four dice are disabled during a spin because di_count, di_nr, roll and the task
 		// field are shared between them; the stop branch turns them back on. The stop branch
-		// cancels this task itself, since the menu buttons may point the timer field elsewhere.
+		// cancels this task itself, since the menu buttons may point the task field elsewhere.
 		imageview24.setEnabled(false);
 		imageview25.setEnabled(false);
 		imageview26.setEnabled(false);
 		imageview27.setEnabled(false);
-		timer = new TimerTask() {
+		task = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1071,7 +1071,7 @@ public class GamePlayActivity extends AppCompatActivity {
 		};
 		// The first tick comes after 100 ms, then one every 100 ms until the stop branch cancels
 		// the task.
-		_timer.scheduleAtFixedRate(timer, 100, 100);
+		_timer.scheduleAtFixedRate(task, 100, 100);
 	}
 	
 	
@@ -1087,10 +1087,10 @@ public class GamePlayActivity extends AppCompatActivity {
 		button_kancil.setScaleY(0);
 		exit_liner.setScaleX(0);
 		exit_liner.setScaleY(0);
-		// timer1 is replaced after each schedule call. The Timer keeps its own reference to every
+		// popup_step is replaced after each schedule. The Timer keeps its own reference to every
 		// queued task, so all steps still run, but only the last one stays reachable through the
 		// field.
-		timer1 = new TimerTask() {
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1102,8 +1102,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 50);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 50);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1115,8 +1115,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 100);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 100);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1128,8 +1128,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 150);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 150);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1141,8 +1141,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 200);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 200);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1154,8 +1154,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 250);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 250);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1169,8 +1169,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 500);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 500);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1184,8 +1184,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 600);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 600);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1199,8 +1199,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 700);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 700);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1214,8 +1214,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 800);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 800);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1229,8 +1229,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 900);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 900);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1244,8 +1244,8 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 1000);
-		timer1 = new TimerTask() {
+		_timer.schedule(popup_step, 1000);
+		popup_step = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1259,7 +1259,7 @@ public class GamePlayActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer1, 1100);
+		_timer.schedule(popup_step, 1100);
 	}
 	
 	
